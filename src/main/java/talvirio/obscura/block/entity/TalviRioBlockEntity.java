@@ -171,11 +171,8 @@ public class TalviRioBlockEntity extends class_2621 implements class_1278 {
             return true;
         }
 
-        // The wait ends on the call that brings it to zero. Starting from 8, seven ticks skip
-        // containers and the eighth tries again.
-        if (--failedTransferWait == 0) {
-            return true;
-        }
+        // Starting from 8, eight ticks skip containers and the ninth tries again.
+        failedTransferWait--;
 
         // Any change to the inventory since the failure ends the wait early. The snapshot is
         // always filled before the wait can be above zero.
