@@ -72,32 +72,35 @@ public final class Game {
         System.out.println("Placed: " + place(world, top, class_2350.field_11036, 0.1, -1, 0.2).values());
 
         world.method_8649(new class_1542(world, 0.5, 66.2, 0.5, new class_1799(ModBlocks.OMNI_HOPPER_ITEM, 3)));
-        run(world, top, bottom);
+        run(world, 20, top, bottom);
         world.setPowered(top, true);
         var item = new class_1542(world, 0.5, 66.2, 0.5, new class_1799(ModBlocks.OMNI_HOPPER_ITEM, 2));
         world.method_8649(item);
-        run(world, top, bottom);
+        run(world, 20, top, bottom);
         System.out.println("Powered: " + world.getBlockState(top).values() + "; the item entity keeps " + item.method_6983());
+        world.setPowered(top, false);
+        run(world, 1, top, bottom);
 
         var player = new class_1657();
         var result = ModBlocks.OMNI_HOPPER.method_55766(world.getBlockState(top), world, top, player, null);
         System.out.println("Use: " + result + ", screen '" + player.screenTitle.getString() + "' with "
                 + ((class_1722) player.screen).inventory.method_5439() + " slots");
 
-        var loaded = ModBlocks.OMNI_HOPPER_BE.instantiate(bottom, world.getBlockState(bottom));
-        loaded.load(world.method_8321(bottom).save(null), null);
-        System.out.println("Bottom read back from NBT: " + contents(loaded));
+        var loaded = ModBlocks.OMNI_HOPPER_BE.instantiate(top, world.getBlockState(top));
+        loaded.load(world.method_8321(top).save(null), null);
+        System.out.println("Top read back from NBT: " + contents(loaded));
 
-        world.method_8652(bottom, class_1937.AIR, 3);
-        System.out.println("Breaking the bottom dropped: " + world.method_8390(class_1542.class,
-                new class_238(0, 64, 0, 1, 65, 1), class_1297::method_5805).stream().map(class_1542::method_6983).toList());
+        world.method_8652(top, class_1937.AIR, 3);
+        System.out.println("Breaking the top dropped: " + world.method_8390(class_1542.class,
+                new class_238(0, 65, 0, 1, 66, 1), class_1297::method_5805).stream().map(class_1542::method_6983).toList());
     }
 
-    /** Ticks the world 20 times, then prints both hoppers' slots and comparator outputs. */
-    private static void run(class_1937 world, class_2338 top, class_2338 bottom) {
-        for (int tick = 0; tick < 20; tick++) {
+    /** Ticks the world, then prints both hoppers' slots and comparator outputs. */
+    private static void run(class_1937 world, int ticks, class_2338 top, class_2338 bottom) {
+        for (int tick = 0; tick < ticks; tick++) {
             world.tick();
         }
+        System.out.println("After " + ticks + " tick(s):");
         for (var pos : List.of(top, bottom)) {
             class_2680 state = world.getBlockState(pos);
             System.out.println((pos == top ? "  top " : "  bottom ") + contents(world.method_8321(pos))
