@@ -123,7 +123,7 @@ public class TalviRioBlockEntity extends class_2621 implements class_1278 {
     public static void serverTick(class_1937 world, class_2338 pos, class_2680 state, TalviRioBlockEntity blockEntity) {
         // Disabling clears the failure wait, so containers are tried as soon as the block is
         // enabled again. The cooldown keeps its value.
-        if (!(Boolean) state.method_11654(TalviRioBlock.ENABLED)) {
+        if (!state.method_11654(TalviRioBlock.ENABLED)) {
             blockEntity.failedTransferWait = 0;
             return;
         }
@@ -134,8 +134,8 @@ public class TalviRioBlockEntity extends class_2621 implements class_1278 {
         // This also turns the initial -1 into 0, so a new block acts on its first enabled tick.
         blockEntity.transferCooldown = 0;
 
-        class_2350 inputDir = (class_2350) state.method_11654(TalviRioBlock.INPUT_FACING);
-        class_2350 outputDir = (class_2350) state.method_11654(TalviRioBlock.OUTPUT_FACING);
+        class_2350 inputDir = state.method_11654(TalviRioBlock.INPUT_FACING);
+        class_2350 outputDir = state.method_11654(TalviRioBlock.OUTPUT_FACING);
 
         boolean didTransfer = false;
         // This call decrements failedTransferWait as a side effect, so it must run exactly once
