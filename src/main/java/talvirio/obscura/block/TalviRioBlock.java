@@ -160,7 +160,7 @@ public class TalviRioBlock extends class_2237 implements class_3737 {
 		return world.field_9236 ? null : method_31618(
 				type,
 				ModBlocks.OMNI_HOPPER_BE,
-				(world1, pos, state1, be) -> TalviRioBlockEntity.serverTick(world1, pos, state1, be)
+				TalviRioBlockEntity::serverTick
 		);
 	}
 
