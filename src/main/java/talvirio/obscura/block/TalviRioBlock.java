@@ -169,9 +169,7 @@ public class TalviRioBlock extends class_2237 implements class_3737 {
 		class_2350 playerLook = ctx.method_7715();
 		// The input faces back toward the player, and the output faces away from the clicked face.
 		class_2350 input = playerLook.method_10153();
-		class_2350 output;
-
-		output = ctx.method_8038().method_10153();
+		class_2350 output = ctx.method_8038().method_10153();
 		// Input and output must differ. On a clash, the first entry of ctx.method_7718() that is
 		// not the input becomes the output.
 		if (output == input) {
